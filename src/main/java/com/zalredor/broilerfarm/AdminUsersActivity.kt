@@ -35,9 +35,9 @@ class AdminUsersActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Role Check Safety
-        val profile = FirebaseRepo.getCachedUserProfile()
+        val profile = FirebaseRepo.cachedUserProfile
         val email = FirebaseRepo.getCurrentUser()?.email
-        val isAdmin = profile?.isAdmin() == true || FirebaseRepo.isSuperAdmin(email)
+        val isAdmin = profile?.isAdmin == true || FirebaseRepo.isSuperAdmin(email)
         // When there is no cached profile, only an email that isSuperAdmin accepts grants entry.
         // Returning here leaves the adapter uninitialised, so nothing below may run; onDestroy
         // only touches the nullable listener.
@@ -51,10 +51,10 @@ class AdminUsersActivity : AppCompatActivity() {
 
         // Setup Adapter
         adapter = UserAdminAdapter(
-            items = displayedUsers,
-            onApproveClick = { user -> confirmApproveUser(user) },
-            onBlockClick = { user -> confirmBlockUser(user) },
-            onMoreClick = { user -> showUserOptionsMenu(user) }
+            users = displayedUsers,
+            onApprove = { user -> confirmApproveUser(user) },
+            onBlock = { user -> confirmBlockUser(user) },
+            onMore = { user -> showUserOptionsMenu(user) }
         )
         binding.recyclerUsers.layoutManager = LinearLayoutManager(this)
         binding.recyclerUsers.adapter = adapter
@@ -301,7 +301,7 @@ class AdminUsersActivity : AppCompatActivity() {
         options.add("⏳ စောင့်ဆိုင်းဆဲ (Pending) အဖြစ် သတ်မှတ်မည်")
         
         // Toggle Admin role button
-        if (user.isAdmin()) {
+        if (user.isAdmin) {
             options.add("👤 ရိုးရိုး User အဖြစ် ပြောင်းမည် (Revoke Admin)")
         } else {
             options.add("👑 Admin အဖြစ် ခန့်အပ်မည် (Make Admin)")
@@ -325,7 +325,7 @@ class AdminUsersActivity : AppCompatActivity() {
                     }
                     1 -> {
                         // Toggle Admin
-                        val newRole = if (user.isAdmin()) "user" else "admin"
+                        val newRole = if (user.isAdmin) "user" else "admin"
                         FirebaseRepo.updateUserRole(user.uid, newRole) { ok ->
                             if (ok) {
                                 Toast.makeText(this, "Role ကို ${newRole.uppercase()} သို့ ပြောင်းလိုက်ပါပြီ", Toast.LENGTH_SHORT).show()

@@ -11,12 +11,12 @@ data class AppUser(
     var approvedAt: Long = 0L,
     var approvedBy: String = ""
 ) {
-    fun isApproved()  = status.equals("approved", true) || role.equals("admin", true) || email.equals("admin@farm.example", true)
-    fun isAdmin()     = role.equals("admin", true) || email.equals("admin@farm.example", true)
+    val isApproved get() = status.equals("approved", true) || role.equals("admin", true) || email.equals("admin@farm.example", true)
+    val isAdmin get() = role.equals("admin", true) || email.equals("admin@farm.example", true)
     fun isBlocked()   = status.equals("blocked", true) || status.equals("rejected", true)
 
     fun toMap() = mapOf(
-        "uid"to uid,
+        "uid" to uid,
         "email" to email,
         "name" to name,
         "phone" to phone,

@@ -58,7 +58,7 @@ data class DayRecord(
 
     companion object {
         // ilk anahtar uygun tipte degilse eski anahtar adina geri duser
-        fun fromMap(m: Map<String, Any>): DayRecord {
+        fun fromMap(m: Map<String, Any?>): DayRecord {
             // A missing key or a value of the wrong type never throws: number fields fall to 0.0
             // (day to 0) and text fields to "". Any Number type is accepted, so a stored Long or
             // Double day is cut to Int by toInt().

@@ -249,7 +249,7 @@ class FarmDetailActivity : AppCompatActivity() {
     }
 
     fun updateDrawerAccountUi() {
-        val user = FirebaseRepo.currentUser
+        val user = FirebaseRepo.getCurrentUser()
         if (user != null) {
             binding.layoutDrawerLoggedOut.visibility = View.GONE
             binding.layoutDrawerLoggedIn.visibility = View.VISIBLE

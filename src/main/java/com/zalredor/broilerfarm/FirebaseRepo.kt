@@ -38,7 +38,7 @@ object FirebaseRepo {
                 val user = AppUser(
                     uid = uid,
                     email = email,
-                    displayName = name.ifEmpty { email.substringBefore("@") },
+                    name = name.ifEmpty { email.substringBefore("@") },
                     phone = phone,
                     role = if (isAdmin) "admin" else "user",
                     status = if (isAdmin) "approved" else "pending",
@@ -142,7 +142,7 @@ object FirebaseRepo {
                                 // 3. Brand new user
                                 val isAdmin = isSuperAdmin(email)
                                 val newProfile = AppUser(
-                                    uid = uid, email = email, displayName = email.substringBefore("@"),
+                                    uid = uid, email = email, name = email.substringBefore("@"),
                                     role = if (isAdmin) "admin" else "user",
                                     status = if (isAdmin) "approved" else "pending",
                                     createdAt = System.currentTimeMillis(),
@@ -158,7 +158,7 @@ object FirebaseRepo {
                         .addOnFailureListener {
                             // Fallback if query fails
                             val isAdmin = isSuperAdmin(email)
-                            val p = AppUser(uid = uid, email = email, displayName = email.substringBefore("@"),
+                            val p = AppUser(uid = uid, email = email, name = email.substringBefore("@"),
                                 role = if (isAdmin) "admin" else "user", status = if (isAdmin) "approved" else "pending")
                             cachedUserProfile = p
                             onResult(p)
@@ -167,7 +167,7 @@ object FirebaseRepo {
             }
             .addOnFailureListener {
                 val isAdmin = isSuperAdmin(email)
-                val p = AppUser(uid = uid, email = email, displayName = email.substringBefore("@"),
+                val p = AppUser(uid = uid, email = email, name = email.substringBefore("@"),
                     role = if (isAdmin) "admin" else "user", status = if (isAdmin) "approved" else "pending")
                 cachedUserProfile = p
                 onResult(p)

@@ -133,7 +133,7 @@ class LoginActivity : AppCompatActivity() {
             if (ok) {
                 // Same rule as sign-up: only the toast text changes with approval, and navigation
                 // happens either way.
-                val profile = FirebaseRepo.getCachedUserProfile()
+                val profile = FirebaseRepo.cachedUserProfile
                 if (profile != null && !profile.isApproved) {
                     toast("Signed in. Waiting for admin approval.")
                 } else {
@@ -199,7 +199,7 @@ class LoginActivity : AppCompatActivity() {
             if (ok) {
                 // A missing cached profile gets the plain success message. Approved or not, the
                 // user always moves on to the farm screen.
-                val profile = FirebaseRepo.getCachedUserProfile()
+                val profile = FirebaseRepo.cachedUserProfile
                 if (profile != null && !profile.isApproved) {
                     toast("Account created. Waiting for admin approval.")
                 } else {

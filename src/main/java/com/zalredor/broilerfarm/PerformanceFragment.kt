@@ -132,7 +132,7 @@ class PerformanceFragment : Fragment() {
         
         // With no signed-in user, show an empty list and "-" details instead of attaching a
         // listener.
-        if (FirebaseRepo.currentUser == null) {
+        if (FirebaseRepo.getCurrentUser() == null) {
             farmList.clear()
             farmAdapter?.notifyDataSetChanged()
             b.tvFarmListEmpty.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class PerformanceFragment : Fragment() {
             } else if (farm.id.isNotEmpty()) {
                 val updatedCurrent = farmList.find { it.id == farm.id }
                 if (updatedCurrent != null) {
-                    act?.setFarm(updatedCurrent)
+                    act?.farm = updatedCurrent
                 }
             }
 

@@ -19,7 +19,7 @@ data class SaleItem(
     )
     companion object {
         // Falls back to alternative key names used by older records
-        fun fromMap(m: Map<String, Any>) = SaleItem(
+        fun fromMap(m: Map<String, Any?>) = SaleItem(
             id = m["id"] as? String ?: "",
             date = m["date"] as? String ?: (m["saleDate"] as? String ?: ""),
             item = m["item"] as? String ?: (m["name"] as? String ?: "အသားတိုးကြက်"),
