@@ -84,6 +84,8 @@ class FarmDetailActivity : AppCompatActivity() {
                 .show()
         }
 
+        findViewById<View>(R.id.btnAdminPanel).setOnClickListener { startActivity(Intent(this, AdminUsersActivity::class.java)) }
+
         // Header entry button - opens RecordPopupDialog
         binding.btnHeaderEntry.setOnClickListener { openRecordEntry() }
 
