@@ -116,7 +116,7 @@ object FirebaseRepo {
                     val profile = AppUser.fromMap(snap.id, snap.data!!)
                     if (profile.email.isEmpty() && email.isNotEmpty()) profile.email = email
                     // Force admin if super admin
-                    if (isSuperAdmin(profile.email) && (!profile.isAdmin || !profile.isApproved)) {
+                    if (isSuperAdmin(profile.email) && (!profile.role.equals("admin", true) || !profile.status.equals("approved", true))) {
                         profile.role = "admin"
                         profile.status = "approved"
                         saveUserProfile(profile) {}
