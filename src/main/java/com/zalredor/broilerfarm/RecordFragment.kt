@@ -537,7 +537,9 @@ class RecordFragment : Fragment() {
             weight = weightVal,
             feedCategory = if (isMix) "Mix" else selectedType,
             feedMixType = mixOption,
+            feed1Type = mixOption.substringBefore(" + ", ""),
             feed1Kg = f1Kg,
+            feed2Type = mixOption.substringAfter(" + ", ""),
             feed2Kg = f2Kg
         )
 
