@@ -1,6 +1,5 @@
 package com.zalredor.broilerfarm
 
-import android.app.DatePickerDialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -11,8 +10,6 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
 import com.zalredor.broilerfarm.databinding.DialogExpenseBinding
-import java.util.Calendar
-import java.util.Locale
 import java.util.UUID
 
 /** Adds an expense, or edits the expense whose id it is given, from the Income/Expense tab. */
@@ -47,7 +44,7 @@ class ExpenseEntryDialog : DialogFragment() {
         val eb = binding
         eb.tvTitle.text = "ထွက်ငွေ (ကုန်ကျစရိတ်) စာရင်းသွင်းရန်"
         eb.spinCategory.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, expenseCats)
-        eb.etDate.setOnClickListener { showDatePicker { eb.etDate.setText(it) } }
+        eb.etDate.setOnClickListener { showIsoDatePicker(requireContext()) { eb.etDate.setText(it) } }
         val preview = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = previewExpense()
@@ -97,15 +94,6 @@ class ExpenseEntryDialog : DialogFragment() {
             act?.toast("ကုန်ကျစရိတ် စာရင်း သိမ်းဆည်းပြီးပါပြီ")
             dismiss()
         }
-    }
-
-    private fun showDatePicker(onSelected: (String) -> Unit) {
-        val c = Calendar.getInstance()
-        DatePickerDialog(
-            requireContext(),
-            { _, y, m, d -> onSelected(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
-            c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)
-        ).show()
     }
 
     override fun onStart() {

@@ -1,6 +1,7 @@
 package com.zalredor.broilerfarm
 
 import android.app.DatePickerDialog
+import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -55,7 +56,7 @@ class SaleEntryDialog : DialogFragment() {
             }
             override fun onNothingSelected(p: AdapterView<*>?) {}
         }
-        fb.etDate.setOnClickListener { showDatePicker { fb.etDate.setText(it) } }
+        fb.etDate.setOnClickListener { showIsoDatePicker(requireContext()) { fb.etDate.setText(it) } }
         val preview = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = previewSale()
@@ -111,15 +112,6 @@ class SaleEntryDialog : DialogFragment() {
         }
     }
 
-    private fun showDatePicker(onSelected: (String) -> Unit) {
-        val c = Calendar.getInstance()
-        DatePickerDialog(
-            requireContext(),
-            { _, y, m, d -> onSelected(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
-            c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)
-        ).show()
-    }
-
     override fun onStart() {
         super.onStart()
         dialog?.window?.apply {
@@ -133,3 +125,13 @@ class SaleEntryDialog : DialogFragment() {
 
 /** A whole number without ".0", as the entry dialogs fill their fields when editing. */
 internal fun plainNumber(v: Double): String = if (v % 1.0 == 0.0) v.toLong().toString() else v.toString()
+
+/** Opens a date picker on today's date and hands back the chosen day as yyyy-MM-dd. */
+internal fun showIsoDatePicker(context: Context, onSelected: (String) -> Unit) {
+    val c = Calendar.getInstance()
+    DatePickerDialog(
+        context,
+        { _, y, m, d -> onSelected(String.format(Locale.US, "%04d-%02d-%02d", y, m + 1, d)) },
+        c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)
+    ).show()
+}
