@@ -12,11 +12,12 @@ data class Farm(
     var sales: MutableList<SaleItem> = mutableListOf()
 ) {
     /**
-     * The id is left out because fromMap takes it as a separate argument. Entries read under
+     * The id is written too, as LocalFarmStore reads it back from the map. Entries read under
      * "dailyRecords", "name" or "type" are written back as "days", "farmName" and "breed".
      */
     fun toMap(): Map<String, Any> {
         return mapOf(
+            "id" to id,
             "farmName" to farmName,
             "startCount" to startCount,
             "breed" to breed,
