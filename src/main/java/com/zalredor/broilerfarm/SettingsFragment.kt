@@ -373,6 +373,7 @@ class SettingsFragment : Fragment() {
             farmList.addAll(list)
             updateBackupFarmSpinner()
         }
+        if (farmsListener == null) FirebaseRepo.loadFarms { farmList.clear(); farmList.addAll(it); updateBackupFarmSpinner() }
 
         // Backup Buttons for single selected farm
         binding.btnSettingsBackupExcel.setOnClickListener {
