@@ -98,9 +98,9 @@ object BackupHelper {
         sb.append("လက်ကျန်ကောင်ရေ,").append(remainingCount).append(",ကောင်\n")
         // Bags assume 50 kg each, so 125 kg is shown as 2.50 bags.
         sb.append("စုစုပေါင်း အစာစားသုံးမှု,").append(String.format(Locale.US, "%.1f", totalFeedKg)).append(",kg (").append(String.format(Locale.US, "%.2f", totalFeedKg / 50.0)).append(" အိတ်)\n")
-        sb.append("စုစုပေါင်း ကြက်ရောင်းရငွေ,").append(String.format(Locale.US, "%,.0f", totalSaleAmount)).append(",ကျပ်\n")
-        sb.append("စုစုပေါင်း ကုန်ကျစရိတ်,").append(String.format(Locale.US, "%,.0f", totalExpensesAmount)).append(",ကျပ်\n")
-        sb.append("အသားတင် အမြတ်/အရှုံး,").append(String.format(Locale.US, "%,.0f", netProfit)).append(",ကျပ်\n\n")
+        sb.append("စုစုပေါင်း ကြက်ရောင်းရငွေ,").append(escapeCsv(String.format(Locale.US, "%,.0f", totalSaleAmount))).append(",ကျပ်\n")
+        sb.append("စုစုပေါင်း ကုန်ကျစရိတ်,").append(escapeCsv(String.format(Locale.US, "%,.0f", totalExpensesAmount))).append(",ကျပ်\n")
+        sb.append("အသားတင် အမြတ်/အရှုံး,").append(escapeCsv(String.format(Locale.US, "%,.0f", netProfit))).append(",ကျပ်\n\n")
 
         // --- 3. နေ့စဉ်မှတ်တမ်း ---
         sb.append("=== နေ့စဉ်မှတ်တမ်း (Daily Records) ===\n")
@@ -131,8 +131,8 @@ object BackupHelper {
             sb.append(escapeCsv(s.buyer)).append(",")
             sb.append(String.format(Locale.US, "%.0f", s.count)).append(",")
             sb.append(String.format(Locale.US, "%.2f", s.qty)).append(",")
-            sb.append(String.format(Locale.US, "%,.0f", s.price)).append(",")
-            sb.append(String.format(Locale.US, "%,.0f", s.amount)).append("\n")
+            sb.append(escapeCsv(String.format(Locale.US, "%,.0f", s.price))).append(",")
+            sb.append(escapeCsv(String.format(Locale.US, "%,.0f", s.amount))).append("\n")
         }
         sb.append("\n")
 
@@ -144,8 +144,8 @@ object BackupHelper {
             sb.append(escapeCsv(e.category)).append(",")
             sb.append(escapeCsv(e.item)).append(",")
             sb.append(String.format(Locale.US, "%.1f", e.qty)).append(",")
-            sb.append(String.format(Locale.US, "%,.0f", e.price)).append(",")
-            sb.append(String.format(Locale.US, "%,.0f", e.amount)).append("\n")
+            sb.append(escapeCsv(String.format(Locale.US, "%,.0f", e.price))).append(",")
+            sb.append(escapeCsv(String.format(Locale.US, "%,.0f", e.amount))).append("\n")
         }
 
         return sb.toString()
@@ -185,9 +185,9 @@ object BackupHelper {
             sb.append(String.format(Locale.US, "%.2f", mort)).append(",")
             sb.append(rem).append(",")
             sb.append(String.format(Locale.US, "%.1f", feedSum)).append(",")
-            sb.append(String.format(Locale.US, "%,.0f", salesSum)).append(",")
-            sb.append(String.format(Locale.US, "%,.0f", expSum)).append(",")
-            sb.append(String.format(Locale.US, "%,.0f", profit)).append("\n")
+            sb.append(escapeCsv(String.format(Locale.US, "%,.0f", salesSum))).append(",")
+            sb.append(escapeCsv(String.format(Locale.US, "%,.0f", expSum))).append(",")
+            sb.append(escapeCsv(String.format(Locale.US, "%,.0f", profit))).append("\n")
         }
         sb.append("\n\n")
 

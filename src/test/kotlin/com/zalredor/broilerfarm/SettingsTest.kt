@@ -46,7 +46,10 @@ class SettingsTest {
         idle()
     }
 
-    @Before fun setUp() { FarmDetailActivity.lastSelectedTab = "performance" }
+    @Before fun setUp() {
+        FarmDetailActivity.lastSelectedTab = "performance"
+        LocalFarmStore.clear() // the store object outlives a test, and with it its preferences
+    }
     @After fun tearDown() = FirebaseRepo.signOut()
 
     @Test
