@@ -137,7 +137,7 @@ class SettingsTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(act).nextStartedActivity.component?.className)
 
         // The next sign-in needs the new password.
-        var results = mutableListOf<Boolean>()
+        val results = mutableListOf<Boolean>()
         FirebaseRepo.signIn("pw-change@farm.test", "secret1") { ok, _ -> results.add(ok) }
         idle()
         FirebaseRepo.signIn("pw-change@farm.test", "newpass1") { ok, _ -> results.add(ok) }
