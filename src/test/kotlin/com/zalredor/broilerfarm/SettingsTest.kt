@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.After
@@ -50,7 +51,10 @@ class SettingsTest {
         FarmDetailActivity.lastSelectedTab = "performance"
         LocalFarmStore.clear() // the store object outlives a test, and with it its preferences
     }
-    @After fun tearDown() = FirebaseRepo.signOut()
+    @After fun tearDown() {
+        FirebaseRepo.signOut()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO) // as the next test's app starts
+    }
 
     @Test
     fun languageRelabelsSettingsDrawerAndTitle() {
@@ -83,6 +87,10 @@ class SettingsTest {
 
     @Test
     fun themeSwitchRecreatesScreenInDarkModeWithReadableText() {
+        // The switch recreates every AppCompat activity alive in this sandbox; those that earlier
+        // tests left behind are dropped from that list, so only this test's screen is recreated.
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
         val controller = Robolectric.buildActivity(FarmDetailActivity::class.java).setup()
         idle()
         controller.get().click(R.id.drawerItemSettings)
