@@ -25,7 +25,6 @@ for aar in "$T"/aars/*.aar; do
   # forward @id references, a fraction written as a dimen, and the API 31 attribute android:lStar.
   find "$dir/res" -name '*.xml' -exec sed -i -E \
     -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-    -e 's#(<attr name="android:[A-Za-z]+") format="[^"]*"#\1#g' \
     -e 's#<attr format="[^"]*" (name="android:[A-Za-z]+")#<attr \1#g' \
     -e 's#"@id/#"@+id/#g' \
     -e 's#<dimen name="m3_fab_corner_size">([^<]*)</dimen>#<item name="m3_fab_corner_size" type="fraction">\1</item>#' \
