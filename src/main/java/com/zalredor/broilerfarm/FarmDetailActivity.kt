@@ -395,12 +395,12 @@ class FarmDetailActivity : AppCompatActivity() {
         
         // Clear current farm and memory states
         farm = Farm()
-        renderSummary()
         updateDrawerAccountUi()
         
         // Go back to the farm list
         currentTab = ""
         switchTab("performance")
+        renderSummary()
         
         toast(LanguageHelper.t(this, "logged_out_toast"))
     }

@@ -119,6 +119,15 @@ class DailyRecordsTest {
     }
 
     @Test
+    fun fullFlockFormKeepsTheSaveWordOnItsDisabledButton() {
+        val act = open(*(1..5).map { day(it, 1.0, 10.0) }.toTypedArray())
+        act.findViewById<View>(R.id.btnHeaderEntry).performClick(); idle()
+        val save = form(act).tv(R.id.btnSave)
+        assertFalse(save.isEnabled)
+        assertEquals("သိမ်းဆည်းမည်", save.text.toString())
+    }
+
+    @Test
     fun listShowsNewestFirstAndDayDetailComparesWithStandard() {
         val act = open(day(1, 10.0, 13.0), day(2, 0.0, 60.0, weight = 90.0), day(3, 0.0, 75.0))
         assertEquals("990 ကောင်", act.findViewById<TextView>(R.id.tvHeaderRemainingBirds).text)

@@ -137,6 +137,8 @@ class SettingsTest {
         act.click(R.id.btnSettingsAccount)
         confirm()
         assertNull(FirebaseRepo.getCurrentUser())
+        assertEquals("Farm List", act.text(R.id.tvFarmTitle))
+        assertEquals("No farm selected", act.text(R.id.tvSummary))
         act.click(R.id.drawerItemSettings)
         act.click(R.id.cardMenuAccount)
         assertEquals("Offline", act.text(R.id.tvSettingsAccount))
@@ -156,9 +158,11 @@ class SettingsTest {
     @Test
     fun drawerLogoutAfterConfirmationGoesOfflineAndClearsDeviceStore() {
         signUp("drawer-out@farm.test", "secret1")
-        LocalFarmStore.saveFarm(Farm(farmName = "Kept", startCount = 100))
+        FirebaseRepo.saveFarm(Farm(farmName = "Kept", startCount = 100)) {}
         val act = Robolectric.buildActivity(FarmDetailActivity::class.java).setup().get()
         idle()
+        act.click(R.id.drawerItemRecordList)
+        assertEquals("နေ့စဉ်မှတ်တမ်း", act.text(R.id.tvFarmTitle))
         act.click(R.id.btnMenu)
         assertTrue(act.visible(R.id.layoutDrawerLoggedIn))
 
@@ -172,6 +176,8 @@ class SettingsTest {
         assertNull(FirebaseRepo.getCurrentUser())
         assertTrue(LocalFarmStore.loadFarms().isEmpty())
         assertEquals("", act.farm.id)
+        assertEquals("ကြက်ခြံစာရင်း", act.text(R.id.tvFarmTitle))
+        assertEquals("ခြံ မရွေးရသေးပါ", act.text(R.id.tvSummary))
         assertTrue(act.visible(R.id.layoutDrawerLoggedOut))
         assertFalse(act.visible(R.id.layoutDrawerLoggedIn))
         assertEquals("အကောင့်မှ ထွက်ပြီးပါပြီ", ShadowToast.getTextOfLatestToast())
