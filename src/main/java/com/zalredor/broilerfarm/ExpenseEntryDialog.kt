@@ -1,38 +1,24 @@
 package com.zalredor.broilerfarm
 
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import androidx.fragment.app.DialogFragment
 import com.zalredor.broilerfarm.databinding.DialogExpenseBinding
 import java.util.UUID
 
 /** Adds an expense, or edits the expense whose id it is given, from the Income/Expense tab. */
-class ExpenseEntryDialog : DialogFragment() {
+class ExpenseEntryDialog : EntryDialog() {
 
     companion object {
-        fun newInstance(editId: String? = null): ExpenseEntryDialog =
-            ExpenseEntryDialog().apply { arguments = Bundle().apply { putString("editId", editId) } }
+        fun newInstance(editId: String? = null) = ExpenseEntryDialog().withEditId(editId)
     }
 
     private var _binding: DialogExpenseBinding? = null
     private val binding get() = _binding!!
 
-    private val act get() = activity as? FarmDetailActivity
-    private val farm get() = act?.farm ?: Farm()
-    private val editId get() = arguments?.getString("editId")
-
     private val expenseCats = EXPENSE_CATEGORIES
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, R.style.Theme_BroilerFarm)
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogExpenseBinding.inflate(inflater, container, false)
@@ -45,13 +31,7 @@ class ExpenseEntryDialog : DialogFragment() {
         eb.tvTitle.text = "ထွက်ငွေ (ကုန်ကျစရိတ်) စာရင်းသွင်းရန်"
         eb.spinCategory.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item, expenseCats)
         eb.etDate.setOnClickListener { showIsoDatePicker(requireContext()) { eb.etDate.setText(it) } }
-        val preview = object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = previewExpense()
-            override fun afterTextChanged(s: Editable?) {}
-        }
-        eb.etQty.addTextChangedListener(preview)
-        eb.etPrice.addTextChangedListener(preview)
+        previewAmount(eb.etQty, eb.etPrice, eb.tvAmount)
         eb.btnCancel.setOnClickListener { dismiss() }
         eb.btnSave.setOnClickListener { saveExpense() }
 
@@ -67,20 +47,13 @@ class ExpenseEntryDialog : DialogFragment() {
             eb.etQty.setText(plainNumber(editing.qty))
             eb.etPrice.setText(plainNumber(editing.price))
         }
-        previewExpense()
-    }
-
-    private fun previewExpense() {
-        val qty   = binding.etQty.text.toString().toDoubleOrNull() ?: 0.0
-        val price = binding.etPrice.text.toString().toDoubleOrNull() ?: 0.0
-        binding.tvAmount.text = "${fmtMoney(qty * price)} ကျပ်"
     }
 
     private fun saveExpense() {
         val eb    = binding
         val date  = eb.etDate.text.toString().trim()
-        val qty   = eb.etQty.text.toString().toDoubleOrNull() ?: 0.0
-        val price = eb.etPrice.text.toString().toDoubleOrNull() ?: 0.0
+        val qty   = number(eb.etQty)
+        val price = number(eb.etPrice)
         val item  = eb.etItem.text.toString().trim()
 
         if (date.isEmpty()) { act?.toast("ရက်စွဲ ထည့်ပါ"); return }
@@ -93,14 +66,6 @@ class ExpenseEntryDialog : DialogFragment() {
         act?.saveFarm {
             act?.toast("ကုန်ကျစရိတ် စာရင်း သိမ်းဆည်းပြီးပါပြီ")
             dismiss()
-        }
-    }
-
-    override fun onStart() {
-        super.onStart()
-        dialog?.window?.apply {
-            setBackgroundDrawable(ColorDrawable(0))
-            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
