@@ -37,12 +37,11 @@ object LocalFarmStore {
     fun loadFarms(): List<Farm> {
         val jsonStr = getStorage().getString(KEY_FARMS, "[]") ?: "[]"
         val list = mutableListOf<Farm>()
-        // If one element fails to parse, the loop stops. Farms read before it are still returned
-        // and later ones are dropped.
+        // An element that is not a JSON object is skipped, and the farms after it are still read.
         try {
             val arr = JSONArray(jsonStr)
             for (i in 0 until arr.length()) {
-                val obj = arr.getJSONObject(i)
+                val obj = arr.optJSONObject(i) ?: continue
                 val map = jsonToMap(obj)
                 // A record with no string "id" is passed to Farm.fromMap with an empty id.
                 val id = map["id"] as? String ?: ""

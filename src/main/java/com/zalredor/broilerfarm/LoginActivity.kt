@@ -79,7 +79,7 @@ class LoginActivity : AppCompatActivity() {
         val input = TextInputEditText(this).apply {
             hint = "Enter email address"
             setText(currentEmail)
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         val container = FrameLayout(this).apply {
             // These padding values are raw pixels, not dp.

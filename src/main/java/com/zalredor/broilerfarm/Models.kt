@@ -338,7 +338,7 @@ fun computePerformance(farm: Farm): Perf {
     // Selling FCR
     val sellingFcr = if (totalSoldQty > 0) totalFeedViss / totalSoldQty else 0.0
 
-    val unsoldRemaining = totalSoldHead - finalRemaining
+    val unsoldRemaining = finalRemaining - totalSoldHead
 
     return Perf(totalDead, totalFeedKg, totalFeedBags, totalFeedViss, finalRemaining,
         mortalityPct, totalSoldHead, totalSoldQty, birdWeightForFcr,

@@ -341,9 +341,9 @@ class SettingsFragment : Fragment() {
                         .addOnSuccessListener {
                             user.updatePassword(newPassword)
                                 .addOnSuccessListener {
-                                    binding.etCurrentPassword.text?.clear()
-                                    binding.etNewPassword.text?.clear()
-                                    binding.etConfirmPassword.text?.clear()
+                                    _binding?.etCurrentPassword?.text?.clear()
+                                    _binding?.etNewPassword?.text?.clear()
+                                    _binding?.etConfirmPassword?.text?.clear()
                                     act.toast(if (isEn) "Password updated successfully" else "Password ပြောင်းပြီးပါပြီ")
                                 }
                                 .addOnFailureListener { e ->
@@ -552,7 +552,7 @@ class SettingsFragment : Fragment() {
             }
             
             // Maximum quota of 8 farms limit validation
-            val nextTotal = if (importedFarms.size == 1) farmList.size + 1 else importedFarms.size
+            val nextTotal = farmList.size + importedFarms.size
             if (nextTotal > 8) {
                 act.toast(if (isEn) "Maximum 8 farms quota exceeded" else "အများဆုံး ၈ ခြံသာ လက်ခံနိုင်ပါသည်။ (Restore လုပ်ပါက ၈ ခြံထက် ကျော်လွန်ပါမည်)")
                 return

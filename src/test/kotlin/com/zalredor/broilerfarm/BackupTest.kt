@@ -119,6 +119,16 @@ class BackupTest {
         idle()
         assertEquals("Maximum 8 farms quota exceeded", ShadowToast.getTextOfLatestToast())
         assertEquals(8, LocalFarmStore.loadFarms().size)
+
+        // A two-farm backup counts the farms already on the device too.
+        shadowOf(act.contentResolver).registerInputStreamSupplier(downloadUri) {
+            BackupHelper.generateAllFarmsJsonBackup(listOf(farm, farm.copy(id = "")), "").byteInputStream()
+        }
+        ShadowToast.reset()
+        act.click(R.id.btnSettingsRestore)
+        shadowOf(act).receiveResult(shadowOf(act).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(downloadUri))
+        idle()
+        assertEquals("Maximum 8 farms quota exceeded", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -187,7 +187,7 @@ class FarmsTest {
         // Sold FCR wins the cascade: 50 kg = 30.62 viss over 10 viss sold.
         assertEquals("3.06", text(R.id.tvFCR))
         assertEquals("20 ကောင် (2.00%) / 10.00 ပိဿာ", text(R.id.tvCulledSummary))
-        assertEquals("-960.0 ကောင်", text(R.id.tvDiscrepancy))
+        assertEquals("+960.0 ကောင်", text(R.id.tvDiscrepancy)) // 980 left, 20 sold
         assertEquals("Day 2", text(R.id.tvFcrWeightDay))
         assertTrue(text(R.id.tvFcrCalculatedResult).startsWith("0.51 (ခန့်မှန်း) | Std: 0.82"))
         assertEquals(act.getColor(R.color.green_700), act.findViewById<TextView>(R.id.tvFcrCalculatedResult).currentTextColor)
@@ -235,7 +235,7 @@ class FarmsTest {
         assertEquals(100.0, p.culledCount, 1e-9)
         assertEquals(10.0, p.culledPct, 1e-9)
         assertEquals(1.05, p.avgVissPerBird, 1e-9)
-        assertEquals(15.0, p.discrepancy, 1e-9) // sold 1000 against 985 left
+        assertEquals(-15.0, p.discrepancy, 1e-9) // 985 left less 1000 sold
 
         // No weight and no sale: no FCR at all.
         p = computePerformance(Farm(startCount = 0, days = mutableListOf(DayRecord(day = 1, dead = 3.0, feedKg = 5.0))))

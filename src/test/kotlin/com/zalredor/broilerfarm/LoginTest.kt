@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -139,7 +140,9 @@ class LoginTest : AccountsTestBase() {
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tvForgotPassword).visibility)
         val reset = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Reset Password", shadowOf(reset).title)
-        assertEquals(email, ((shadowOf(reset).view as FrameLayout).getChildAt(0) as EditText).text.toString())
+        val resetEmail = (shadowOf(reset).view as FrameLayout).getChildAt(0) as EditText
+        assertEquals(email, resetEmail.text.toString())
+        assertEquals(InputType.TYPE_CLASS_TEXT, resetEmail.inputType and InputType.TYPE_MASK_CLASS) // a text keyboard
         reset.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("Password reset link sent to $email. Please check your inbox.", ShadowToast.getTextOfLatestToast())

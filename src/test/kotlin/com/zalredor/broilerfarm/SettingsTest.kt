@@ -132,6 +132,15 @@ class SettingsTest {
         assertTrue(tryChange("wrong99", "newpass1", "newpass1")!!.contains("password is invalid"))
         assertEquals("Password updated successfully", tryChange("secret1", "newpass1", "newpass1"))
         assertEquals("", act.text(R.id.etNewPassword))
+        // Leaving Settings while the change is still on its way: it lands without the screen.
+        act.findViewById<TextInputEditText>(R.id.etCurrentPassword).setText("newpass1")
+        act.findViewById<TextInputEditText>(R.id.etNewPassword).setText("newpass2")
+        act.findViewById<TextInputEditText>(R.id.etConfirmPassword).setText("newpass2")
+        act.findViewById<View>(R.id.btnChangePassword).performClick()
+        act.click(R.id.drawerItemPerformance)
+        assertEquals("Password updated successfully", ShadowToast.getTextOfLatestToast())
+        act.click(R.id.drawerItemSettings)
+        act.click(R.id.cardMenuAccount)
 
         // Logout from the account panel, after the confirmation.
         act.click(R.id.btnSettingsAccount)
@@ -150,7 +159,7 @@ class SettingsTest {
         val results = mutableListOf<Boolean>()
         FirebaseRepo.signIn("pw-change@farm.test", "secret1") { ok, _ -> results.add(ok) }
         idle()
-        FirebaseRepo.signIn("pw-change@farm.test", "newpass1") { ok, _ -> results.add(ok) }
+        FirebaseRepo.signIn("pw-change@farm.test", "newpass2") { ok, _ -> results.add(ok) }
         idle()
         assertEquals(listOf(false, true), results)
     }
