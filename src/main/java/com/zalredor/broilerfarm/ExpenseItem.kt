@@ -27,7 +27,7 @@ data class ExpenseItem(
             // Accept alternative keys for date, quantity and price
             val d = m["date"] as? String ?: (m["expenseDate"] as? String ?: "")
             val c = m["category"] as? String ?: ""
-            val it = m["item"] as? String ?: ""
+            val item = m["item"] as? String ?: ""
             val q = (m["qty"] as? Number)?.toDouble()
                 ?: (m["quantity"] as? Number)?.toDouble()
                 ?: 0.0
@@ -42,7 +42,7 @@ data class ExpenseItem(
                 id = m["id"] as? String ?: "",
                 date = d,
                 category = c,
-                item = it,
+                item = item,
                 qty = q,
                 price = p,
                 amount = a

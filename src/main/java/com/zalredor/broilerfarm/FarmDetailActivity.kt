@@ -300,34 +300,34 @@ class FarmDetailActivity : AppCompatActivity() {
     }
 
     private fun renderSummary() {
-        val lang = LanguageHelper.isEnglish(this)
+        val isEn = LanguageHelper.isEnglish(this)
         val age = chickenAge(farm)
         // For example, age 12 shows "12 days", age 0 shows "Day 1", and a negative age shows "Not
         // started".
         val ageText = when {
-            age >= 1  -> "$age ${if (lang) "days" else "ရက်"}"
+            age >= 1  -> "$age ${if (isEn) "days" else "ရက်"}"
             age == 0  -> "Day 1"
-            else      -> if (lang) "Not started" else "မစသေးပါ"
+            else      -> if (isEn) "Not started" else "မစသေးပါ"
         }
-        val farmName = farm.farmName.ifEmpty { if (lang) "Farm" else "ခြံ" }
+        val farmName = farm.farmName.ifEmpty { if (isEn) "Farm" else "ခြံ" }
         // Fallback order is breed, then company, then "Broiler".
         val breed = farm.breed.ifEmpty { farm.company.ifEmpty { "Broiler" } }
         val count = farm.startCount
 
         // Update title based on active tab
         binding.tvFarmTitle.text = when (currentTab) {
-            "summary" -> if (lang) "Weekly Summary" else "အပတ်စဉ်စာရင်း"
-            "performance" -> if (lang) "Farm List" else "ကြက်ခြံစာရင်း"
-            "settings" -> if (lang) "Settings" else "ဆက်တင်များ"
-            "income_expense" -> if (lang) "Income / Expense" else "ဝင်ငွေ / ထွက်ငွေ"
-            else -> if (lang) "Daily Records" else "နေ့စဉ်မှတ်တမ်း"
+            "summary" -> if (isEn) "Weekly Summary" else "အပတ်စဉ်စာရင်း"
+            "performance" -> if (isEn) "Farm List" else "ကြက်ခြံစာရင်း"
+            "settings" -> if (isEn) "Settings" else "ဆက်တင်များ"
+            "income_expense" -> if (isEn) "Income / Expense" else "ဝင်ငွေ / ထွက်ငွေ"
+            else -> if (isEn) "Daily Records" else "နေ့စဉ်မှတ်တမ်း"
         }
 
         if (farm.id.isNotEmpty()) {
             // For example, "Farm - Broiler=500 - 3 days".
             binding.tvSummary.text = "$farmName - $breed=$count - $ageText"
         } else {
-            binding.tvSummary.text = if (lang) "No farm selected" else "ခြံ မရွေးရသေးပါ"
+            binding.tvSummary.text = if (isEn) "No farm selected" else "ခြံ မရွေးရသေးပါ"
         }
 
         // Update drawer farm info display

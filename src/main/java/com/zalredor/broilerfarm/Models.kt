@@ -387,7 +387,7 @@ fun computeWeekAnalyses(farm: Farm): List<WeekAnalysis> {
             for (dd in weekDays) mortality += dd.dead
             val mortalityRate = if (farm.startCount > 0) (mortality / farm.startCount) * 100.0 else 0.0
             var totalFeedKg = 0.0; for (dd in weekDays) totalFeedKg += dd.feedKg
-            var stdFeedPerBird = 0.0; for (dd in weekDays) stdFeedPerBird += dd.perBird
+            var actualFeedPerBird = 0.0; for (dd in weekDays) actualFeedPerBird += dd.perBird
             val lastWeekDay = weekDays.last()
             // Grams per bird to date. If the stored cumulative figure is zero, the daily perBird
             // grams of all days up to endDay are summed instead.
@@ -395,18 +395,18 @@ fun computeWeekAnalyses(farm: Farm): List<WeekAnalysis> {
                 else { var sum = 0.0; for (dd in farm.days) if (dd.day <= bm.endDay) sum += dd.perBird; sum }
             val feedVsStd = actualCumFeed - bm.cumFeedPerBirdGrams
             val feedVsStdPct = if (bm.cumFeedPerBirdGrams > 0) (feedVsStd / bm.cumFeedPerBirdGrams) * 100.0 else 0.0
-            val weekWithWeight = weekDays.filter { it.weight > 0 }.lastOrNull()
-            val actualWeight = weekWithWeight?.weight ?: 0.0
+            val lastWeighedDay = weekDays.filter { it.weight > 0 }.lastOrNull()
+            val actualWeight = lastWeighedDay?.weight ?: 0.0
             val weightVsStd = if (actualWeight > 0) actualWeight - bm.weightGrams else 0.0
             val weightVsStdPct = if (actualWeight > 0 && bm.weightGrams > 0) (weightVsStd / bm.weightGrams) * 100.0 else 0.0
-            val cumFeedKg2 = lastWeekDay.totalFeed
+            val cumFeedKg = lastWeekDay.totalFeed
             val remainingAtEnd = lastWeekDay.remaining
             var actualFcr = 0.0
             // Feed and bird count come from the last recorded day of the week. The weight comes
             // from the last weighed day of the week, which may be earlier.
             if (actualWeight > 0 && remainingAtEnd > 0) {
                 val liveWeight = remainingAtEnd * actualWeight / 1000.0
-                if (liveWeight > 0) actualFcr = cumFeedKg2 / liveWeight
+                if (liveWeight > 0) actualFcr = cumFeedKg / liveWeight
             }
             val fcrVsStd = if (actualFcr > 0) actualFcr - bm.standardFcr else 0.0
             val sb = StringBuilder()
@@ -429,7 +429,7 @@ fun computeWeekAnalyses(farm: Farm): List<WeekAnalysis> {
             val cmt = sb.toString()
             out.add(WeekAnalysis(bm.week, bm.dayRange, bm.startDay, bm.endDay, true,
                 mortality, mortalityRate, bm.maxMortalityRatePct,
-                totalFeedKg, stdFeedPerBird, bm.feedPerBirdGrams,
+                totalFeedKg, actualFeedPerBird, bm.feedPerBirdGrams,
                 actualCumFeed, bm.cumFeedPerBirdGrams, feedVsStd, feedVsStdPct,
                 actualWeight, bm.weightGrams, weightVsStd, weightVsStdPct,
                 actualFcr, bm.standardFcr, fcrVsStd, cmt))

@@ -389,9 +389,9 @@ class RecordFragment : Fragment() {
             b.etDayNumber.setText(nextUnrecorded.toString())
             
             // Pre-fill date: if Day 0 exists the start date is Day 0, otherwise it is Day 1
-            val hasDay01 = farm.days.any { it.day == 0 }
+            val hasDay0 = farm.days.any { it.day == 0 }
             val calculatedDate = if (farm.startDate.isNotEmpty()) {
-                val offset = if (hasDay01) nextUnrecorded else maxOf(0, nextUnrecorded - 1)
+                val offset = if (hasDay0) nextUnrecorded else maxOf(0, nextUnrecorded - 1)
                 addDays(farm.startDate, offset)
             } else {
                 todayStr()

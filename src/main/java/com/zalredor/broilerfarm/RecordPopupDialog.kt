@@ -147,11 +147,11 @@ class RecordPopupDialog : DialogFragment() {
         val count = fb.etCount.text.toString().toDoubleOrNull() ?: 0.0
         val qty   = fb.etQty.text.toString().toDoubleOrNull() ?: 0.0
         val price = fb.etPrice.text.toString().toDoubleOrNull() ?: 0.0
-        val gi    = fb.spSaleItem.selectedItemPosition
+        val pos   = fb.spSaleItem.selectedItemPosition
         // getOrElse covers a position of -1 when nothing is selected.
-        val selected = saleItemOptions.getOrElse(gi) { "အသားတိုးကြက်" }
+        val selected = saleItemOptions.getOrElse(pos) { "အသားတိုးကြက်" }
         // A blank custom name is saved as "အခြား" rather than as an empty string.
-        val item  = if (gi == 2) fb.etCustomSaleItem.text.toString().trim().ifEmpty { "အခြား" } else selected
+        val item  = if (pos == 2) fb.etCustomSaleItem.text.toString().trim().ifEmpty { "အခြား" } else selected
         val buyer = fb.etBuyer.text.toString().trim()
 
         if (date.isEmpty()) { act?.toast("ရက်စွဲ ထည့်ပါ"); return }
