@@ -97,7 +97,7 @@ object BackupHelper {
         sb.append("သေနှုန်း (Mortality),").append(String.format(Locale.US, "%.2f", mortalityRate)).append(",%\n")
         sb.append("လက်ကျန်ကောင်ရေ,").append(remainingCount).append(",ကောင်\n")
         // Bags assume 50 kg each, so 125 kg is shown as 2.50 bags.
-        sb.append("စုစုပေါင်း အစာစားသုံးမှု,").append(String.format(Locale.US, "%.1f", totalFeedKg)).append(",kg (").append(String.format(Locale.US, "%.2f", totalFeedKg / 50.0)).append(" အိတ်)\n")
+        sb.append("စုစုပေါင်း အစာစားသုံးမှု,").append(String.format(Locale.US, "%.1f", totalFeedKg)).append(",kg (").append(String.format(Locale.US, "%.2f", totalFeedKg / KG_PER_BAG)).append(" အိတ်)\n")
         sb.append("စုစုပေါင်း ကြက်ရောင်းရငွေ,").append(escapeCsv(String.format(Locale.US, "%,.0f", totalSaleAmount))).append(",ကျပ်\n")
         sb.append("စုစုပေါင်း ကုန်ကျစရိတ်,").append(escapeCsv(String.format(Locale.US, "%,.0f", totalExpensesAmount))).append(",ကျပ်\n")
         sb.append("အသားတင် အမြတ်/အရှုံး,").append(escapeCsv(String.format(Locale.US, "%,.0f", netProfit))).append(",ကျပ်\n\n")
@@ -111,7 +111,7 @@ object BackupHelper {
             sb.append(d.day).append(",")
             sb.append(String.format(Locale.US, "%.0f", d.dead)).append(",")
             sb.append(String.format(Locale.US, "%.1f", d.feedKg)).append(",")
-            sb.append(String.format(Locale.US, "%.2f", d.feedKg / 50.0)).append(",")
+            sb.append(String.format(Locale.US, "%.2f", d.feedKg / KG_PER_BAG)).append(",")
             // If feedType is empty, feedName is shown instead.
             sb.append(escapeCsv(d.feedType.ifEmpty { d.feedName })).append(",")
             sb.append(escapeCsv(d.medicine)).append(",")

@@ -267,7 +267,7 @@ class PerformanceFragment : Fragment() {
         }
 
         // Avg Weight — convert viss → kg (1 viss = 1.63293 kg) → grams
-        val avgGrams = (p.avgVissPerBird * 1.63293 * 1000.0).toInt()
+        val avgGrams = (p.avgVissPerBird * KG_PER_VISS * 1000.0).toInt()
         b.tvAvgWeight.text = if (p.avgVissPerBird > 0) String.format(Locale.US, "%.2f ပိဿာ (%,d g)", p.avgVissPerBird, avgGrams) else "- ပိဿာ"
 
         // Sold & Culled
@@ -303,12 +303,12 @@ class PerformanceFragment : Fragment() {
     private fun renderFcrBreakdown(p: Perf) {
         if (p.latestWeightDay > 0) {
             // Grams to viss. For example, 2000 g = 2 kg ÷ 1.63293 ≈ 1.22 viss.
-            val wpViss = p.latestWeightGrams / 1000.0 / 1.63293
+            val wpViss = p.latestWeightGrams / 1000.0 / KG_PER_VISS
             val lwKg = p.liveWeightAtLatestWeightKg
-            val lwViss = lwKg / 1.63293
+            val lwViss = lwKg / KG_PER_VISS
             val fbKg = p.feedAtLatestWeightKg
             // A bag is counted as 50 kg, so 500 kg = 10 bags.
-            val fbBags = fbKg / 50.0
+            val fbBags = fbKg / KG_PER_BAG
             // Compared against the standard at the weighing day, not the current age used in the
             // header.
             val stdFcrWP = standardFcr(p.latestWeightDay)
