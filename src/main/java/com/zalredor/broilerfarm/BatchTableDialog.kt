@@ -23,7 +23,7 @@ class BatchTableDialog : DialogFragment() {
      */
     private val b get() = _b!!
 
-    private val act get() = getActivity() as? FarmDetailActivity
+    private val act get() = activity as? FarmDetailActivity
     /**
      * Falls back to a default Farm() when the host is not a FarmDetailActivity.
      */
@@ -54,7 +54,7 @@ class BatchTableDialog : DialogFragment() {
         // closes at once.
         if (dayRecs.isEmpty()) { dismiss(); return }
 
-        b.tvSubtitle.text = "Day 1 ${"\u1019\u103e"} Day ${dayRecs.last().day} ${"\u1011\u102d"} (\u101c\u1000\u103a\u101b\u103e\u102d \u1000\u103c\u1000\u103a\u101e\u1000\u103a Day ${chickenAge(farm)})"
+        b.tvSubtitle.text = "Day 1 \u1019\u103e Day ${dayRecs.last().day} \u1011\u102d (\u101c\u1000\u103a\u101b\u103e\u102d \u1000\u103c\u1000\u103a\u101e\u1000\u103a Day ${chickenAge(farm)})"
 
         val tableBatch = b.tableBatchFull
         tableBatch.removeAllViews()
@@ -92,7 +92,7 @@ class BatchTableDialog : DialogFragment() {
 
     private fun makeTableCell(text: String, isHeader: Boolean, colorRes: Int): TextView {
         val dp = resources.displayMetrics.density
-        val tv = TextView(requireContext()).apply {
+        return TextView(requireContext()).apply {
             this.text = text
             textSize = if (isHeader) 13f else 14f
             gravity = Gravity.CENTER
@@ -110,7 +110,6 @@ class BatchTableDialog : DialogFragment() {
             }
             setTextColor(ContextCompat.getColor(requireContext(), colorRes))
         }
-        return tv
     }
 
     private fun fmtTableNum(v: Double): String {

@@ -44,15 +44,15 @@ class FarmEditActivity : AppCompatActivity() {
                 val selectedType = FARM_TYPES.getOrNull(position) ?: "Broiler"
                 if (selectedType == "Layer") {
                     binding.tvCompanyLabel.text = "၄။ ဥစားကြက်ပေါက် Company"
-                    binding.tvTypeNotice.visibility = android.view.View.VISIBLE
+                    binding.tvTypeNotice.visibility = View.VISIBLE
                     binding.tvTypeNotice.text = "⚠️ Layer မွေးမြူရေးအတွက် နေ့စဉ်မှတ်တမ်းစနစ်ကို မကြာမီ ထည့်သွင်းပေးပါမည်။ (လက်ရှိတွင် Broiler ကိုသာ အသုံးပြုနိုင်ပါသည်)"
                 } else if (selectedType == "Swin") {
                     binding.tvCompanyLabel.text = "၄။ ဝက်ပေါက် / မွေးမြူရေး Company"
-                    binding.tvTypeNotice.visibility = android.view.View.VISIBLE
+                    binding.tvTypeNotice.visibility = View.VISIBLE
                     binding.tvTypeNotice.text = "⚠️ Swin မွေးမြူရေးအတွက် နေ့စဉ်မှတ်တမ်းစနစ်ကို မကြာမီ ထည့်သွင်းပေးပါမည်။ (လက်ရှိတွင် Broiler ကိုသာ အသုံးပြုနိုင်ပါသည်)"
                 } else {
                     binding.tvCompanyLabel.text = "၄။ ကြက်ပေါက် Company"
-                    binding.tvTypeNotice.visibility = android.view.View.GONE
+                    binding.tvTypeNotice.visibility = View.GONE
                 }
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -63,9 +63,9 @@ class FarmEditActivity : AppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val selectedCompanyName = CHICK_COMPANIES.getOrNull(position) ?: ""
                 if (selectedCompanyName.contains("အခြား") || selectedCompanyName.contains("Other")) {
-                    binding.tilCustomCompany.visibility = android.view.View.VISIBLE
+                    binding.tilCustomCompany.visibility = View.VISIBLE
                 } else {
-                    binding.tilCustomCompany.visibility = android.view.View.GONE
+                    binding.tilCustomCompany.visibility = View.GONE
                 }
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -130,14 +130,14 @@ class FarmEditActivity : AppCompatActivity() {
             val matchedIndex = CHICK_COMPANIES.indexOfFirst { it.equals(f.company, ignoreCase = true) }
             if (matchedIndex >= 0) {
                 binding.spinCompany.setSelection(matchedIndex)
-                binding.tilCustomCompany.visibility = android.view.View.GONE
+                binding.tilCustomCompany.visibility = View.GONE
             } else {
                 // Preset ထဲမှာ မပါရင် "အခြား" ကို Default တင်ပြီး ကုမ္ပဏီနာမည်ကို Custom ဘောင်ထဲ ပြန်ထည့်ပြရန်
                 val otherIndex = CHICK_COMPANIES.indexOfFirst { it.contains("အခြား") || it.contains("Other") }
                 // If no preset contains "အခြား" or "Other", the spinner keeps its selection but
                 // the custom field is still shown with the stored name.
                 if (otherIndex >= 0) binding.spinCompany.setSelection(otherIndex)
-                binding.tilCustomCompany.visibility = android.view.View.VISIBLE
+                binding.tilCustomCompany.visibility = View.VISIBLE
                 binding.etCustomCompany.setText(f.company)
             }
         }

@@ -5,12 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalredor.broilerfarm.databinding.FragmentIncomeExpenseBinding
 import com.zalredor.broilerfarm.databinding.ItemExpenseBinding
 import com.zalredor.broilerfarm.databinding.ItemSaleBinding
+import java.util.Locale
 import kotlin.math.abs
 
 class IncomeExpenseFragment : Fragment() {
@@ -74,28 +76,28 @@ class IncomeExpenseFragment : Fragment() {
         context?.let { ctx ->
             if (isProfit) {
                 b.tvProfitBadge.text = "အမြတ်"
-                b.tvProfitBadge.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.emerald_800))
+                b.tvProfitBadge.setTextColor(ContextCompat.getColor(ctx, R.color.emerald_800))
                 b.tvProfitBadge.setBackgroundResource(R.drawable.bg_pill_profit)
             } else {
                 b.tvProfitBadge.text = "အရှုံး"
-                b.tvProfitBadge.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.rose_800))
+                b.tvProfitBadge.setTextColor(ContextCompat.getColor(ctx, R.color.rose_800))
                 b.tvProfitBadge.setBackgroundResource(R.drawable.bg_pill_loss)
             }
 
             if (isProfit) {
                 b.boxHero.setBackgroundResource(R.drawable.bg_hero_profit)
-                b.tvProfitBadgeText.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.emerald_100))
-                b.tvProfitPerBird.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.emerald_100))
+                b.tvProfitBadgeText.setTextColor(ContextCompat.getColor(ctx, R.color.emerald_100))
+                b.tvProfitPerBird.setTextColor(ContextCompat.getColor(ctx, R.color.emerald_100))
                 b.tvProfitBadgeText.text = "အသားတင် အမြတ်ငွေ (Net Profit)"
                 b.tvProfitAmount.text = "+${fmtMoney(r.profit)} ကျပ်"
             } else {
                 b.boxHero.setBackgroundResource(R.drawable.bg_hero_loss)
-                b.tvProfitBadgeText.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.rose_100))
-                b.tvProfitPerBird.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.rose_100))
+                b.tvProfitBadgeText.setTextColor(ContextCompat.getColor(ctx, R.color.rose_100))
+                b.tvProfitPerBird.setTextColor(ContextCompat.getColor(ctx, R.color.rose_100))
                 b.tvProfitBadgeText.text = "အသားတင် အရှုံးငွေ (Net Loss)"
                 b.tvProfitAmount.text = "-${fmtMoney(abs(r.profit))} ကျပ်"
             }
-            b.tvProfitAmount.setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.white))
+            b.tvProfitAmount.setTextColor(ContextCompat.getColor(ctx, R.color.white))
         }
 
         // Sign and magnitude are written separately, with abs, so a loss is not shown with a
@@ -132,7 +134,7 @@ class IncomeExpenseFragment : Fragment() {
             // With no expense, every share is 0.
             val d = if (expense > 0) amount / expense * 100.0 else 0.0
             // Locale.US keeps the dot as the decimal separator whatever the device locale is.
-            pctViews[i].text = String.format(java.util.Locale.US, "(%.1f%%)", d)
+            pctViews[i].text = String.format(Locale.US, "(%.1f%%)", d)
             // Set the progress as an integer representation of percentage
             bars[i].progress = d.toInt()
         }
@@ -155,7 +157,7 @@ class IncomeExpenseFragment : Fragment() {
     }
 
     private fun fmtNumber(v: Int): String {
-        return String.format(java.util.Locale.US, "%,d", v)
+        return String.format(Locale.US, "%,d", v)
     }
 
     // ── Expense list ──────────────────────────────────────────────────────────
@@ -204,11 +206,11 @@ class IncomeExpenseFragment : Fragment() {
         // Whole counts get thousands grouping and fractional ones one decimal, so 1200.0 shows
         // "1,200" and 12.5 shows "12.5".
         val tcStr = if (tc % 1.0 == 0.0) {
-            String.format(java.util.Locale.US, "%,d", tc.toLong())
+            String.format(Locale.US, "%,d", tc.toLong())
         } else {
-            String.format(java.util.Locale.US, "%.1f", tc)
+            String.format(Locale.US, "%.1f", tc)
         }
-        b.tvSaleTotal.text = "$tcStr ကောင် (${String.format(java.util.Locale.US, "%.2f", tv)} ပိဿာ)\n${fmtMoney(tm)} ကျပ်"
+        b.tvSaleTotal.text = "$tcStr ကောင် (${String.format(Locale.US, "%.2f", tv)} ပိဿာ)\n${fmtMoney(tm)} ကျပ်"
     }
 
     private fun confirmDeleteSale(id: String) {
@@ -245,16 +247,16 @@ class IncomeExpenseFragment : Fragment() {
             b.tvCategory.text = e.category.ifEmpty { "အခြား" }
             
             if (e.item.isEmpty()) {
-                b.tvItem.visibility = android.view.View.GONE
+                b.tvItem.visibility = View.GONE
             } else {
-                b.tvItem.visibility = android.view.View.VISIBLE
+                b.tvItem.visibility = View.VISIBLE
                 b.tvItem.text = e.item
             }
             
             val qtyStr = if (e.qty % 1.0 == 0.0) {
-                String.format(java.util.Locale.US, "%,d", e.qty.toLong())
+                String.format(Locale.US, "%,d", e.qty.toLong())
             } else {
-                String.format(java.util.Locale.US, "%.1f", e.qty)
+                String.format(Locale.US, "%.1f", e.qty)
             }
             b.tvCalc.text     = "$qtyStr X ${fmtMoney(e.price)} = "
             b.tvAmount.text   = "${fmtMoney(e.amount)} ကျပ်"
@@ -284,25 +286,25 @@ class IncomeExpenseFragment : Fragment() {
             b.tvBadge.text = if (isCulled) "ပါယ်ကြက်" else "အသားတိုး"
             if (isCulled) {
                 b.tvBadge.setBackgroundResource(R.drawable.bg_chip_amber)
-                b.tvBadge.setTextColor(androidx.core.content.ContextCompat.getColor(h.itemView.context, R.color.amber_700))
-                b.tvAmount.setTextColor(androidx.core.content.ContextCompat.getColor(h.itemView.context, R.color.amber_700))
+                b.tvBadge.setTextColor(ContextCompat.getColor(h.itemView.context, R.color.amber_700))
+                b.tvAmount.setTextColor(ContextCompat.getColor(h.itemView.context, R.color.amber_700))
             } else {
                 b.tvBadge.setBackgroundResource(R.drawable.bg_chip_emerald)
-                b.tvBadge.setTextColor(androidx.core.content.ContextCompat.getColor(h.itemView.context, R.color.emerald_700))
-                b.tvAmount.setTextColor(androidx.core.content.ContextCompat.getColor(h.itemView.context, R.color.emerald_700))
+                b.tvBadge.setTextColor(ContextCompat.getColor(h.itemView.context, R.color.emerald_700))
+                b.tvAmount.setTextColor(ContextCompat.getColor(h.itemView.context, R.color.emerald_700))
             }
             // The label prefers the buyer, then the item name, then a fixed default.
             b.tvItem.text = if (s.buyer.isNotEmpty()) s.buyer else if (s.item.isNotEmpty()) s.item else "ကြက်ရောင်းရငွေ"
             val countStr = if (s.count % 1.0 == 0.0) {
-                String.format(java.util.Locale.US, "%,d", s.count.toLong())
+                String.format(Locale.US, "%,d", s.count.toLong())
             } else {
-                String.format(java.util.Locale.US, "%.1f", s.count)
+                String.format(Locale.US, "%.1f", s.count)
             }
             // Fractional quantities show two decimals, unlike counts, which show one.
             val qtyStr = if (s.qty % 1.0 == 0.0) {
-                String.format(java.util.Locale.US, "%,d", s.qty.toLong())
+                String.format(Locale.US, "%,d", s.qty.toLong())
             } else {
-                String.format(java.util.Locale.US, "%.2f", s.qty)
+                String.format(Locale.US, "%.2f", s.qty)
             }
             b.tvCalc.text = "$countStr - $qtyStr X ${fmtMoney(s.price)} = "
             b.tvAmount.text = "${fmtMoney(s.amount)} ကျပ်"

@@ -164,7 +164,7 @@ fun parseDate(s: String?): Date? {
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val d = sdf.parse(s)
         // A parsed year of 1..99 is moved into the 2000s.
-        val year = if (d != null) {
+        if (d != null) {
             val cal = Calendar.getInstance()
             cal.time = d
             val y = cal.get(Calendar.YEAR)
@@ -175,7 +175,6 @@ fun parseDate(s: String?): Date? {
                 d
             }
         } else null
-        year
     } catch (e: Exception) {
         // Reached only when the four-digit-year parse throws.
         try { SimpleDateFormat("yy-MM-dd", Locale.US).parse(s) } catch (e2: Exception) { null }

@@ -185,11 +185,11 @@ class RecordFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val targetDay = (activity as? FarmDetailActivity)?.pendingEditDayNumber
+        val targetDay = act?.pendingEditDayNumber
         // A pending edit request is cleared as soon as it is read, so a later resume does not
         // reopen the same day.
         if (targetDay != null) {
-            (activity as? FarmDetailActivity)?.pendingEditDayNumber = null
+            act?.pendingEditDayNumber = null
             editDayByNumber(targetDay)
         } else if (editingDayNumber == null) {
             renderForm()

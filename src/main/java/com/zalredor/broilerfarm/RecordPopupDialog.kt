@@ -44,7 +44,7 @@ class RecordPopupDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // No frame plus the app theme lets the layout draw its own header and background instead
         // of the default dialog chrome.
-        setStyle(STYLE_NO_FRAME, com.zalredor.broilerfarm.R.style.Theme_BroilerFarm)
+        setStyle(STYLE_NO_FRAME, R.style.Theme_BroilerFarm)
     }
 
     override fun onCreateView(
@@ -67,7 +67,7 @@ class RecordPopupDialog : DialogFragment() {
 
         // Load RecordFragment into the embedded fragment host
         childFragmentManager.beginTransaction()
-            .replace(com.zalredor.broilerfarm.R.id.fragment_record_popup_host, RecordFragment())
+            .replace(R.id.fragment_record_popup_host, RecordFragment())
             .commit()
 
         // Setup sale/expense forms
