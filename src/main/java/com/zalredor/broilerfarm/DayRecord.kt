@@ -12,12 +12,12 @@ data class DayRecord(
     var feedName: String = "",
     var medicine: String = "",
     var note: String = "",
-    var weight: Double = 0.0,            // weightGram => gram olarak
+    var weight: Double = 0.0,            // grams, read from weightGram in older records
     var remaining: Double = 0.0,
     var perBird: Double = 0.0,
     var totalFeed: Double = 0.0,
     var avgFeedPerBirdKg: Double = 0.0,
-    // harman detaylari
+    // mix details
     var feedCategory: String = "",
     var feedCompany: String = "",
     var feedMixType: String = "",
@@ -57,7 +57,7 @@ data class DayRecord(
     }
 
     companion object {
-        // ilk anahtar uygun tipte degilse eski anahtar adina geri duser
+        // Falls back to the older key name when the first key is missing or of the wrong type
         fun fromMap(m: Map<String, Any?>): DayRecord {
             // A missing key or a value of the wrong type never throws: number fields fall to 0.0
             // (day to 0) and text fields to "". Any Number type is accepted, so a stored Long or

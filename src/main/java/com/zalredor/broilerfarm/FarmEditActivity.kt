@@ -14,7 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 
 // ============================================================
-//  ၄) FarmEditActivity — ခြံ အသစ်ဖွင့် + ပြင်ဆင်
+//  FarmEditActivity — ခြံ အသစ်ဖွင့် + ပြင်ဆင်
 // ============================================================
 //  - အသစ်ဖွင့်: ခြံ ၈ ခြံ အထိ
 class FarmEditActivity : AppCompatActivity() {
